@@ -103,6 +103,7 @@ System.out.println ("[PDA-ADAPTOR] "+ messagetype +" "	+  username +" "+ userid 
     /**
     * 0 for IM
      * 1 for SVG
+     * 2 for SD
      */
 
     public void getHHMP(byte[] odata, int size) {
@@ -129,6 +130,11 @@ System.out.println ("[PDA-ADAPTOR] "+ messagetype +" "	+  username +" "+ userid 
        			  else if (app_id.compareTo ("1") == 0)
                     {
 			 	  String data_app = (String) hash_str.get("edata");
+			 	  svg.getMessage (odata);
+                    }
+       			  else if (app_id.compareTo ("2") == 0)
+                    {
+			 	  sd.getMessage (odata);
                     }
                System.out.println ("machineID "+ hash_str.get("mid"));
                System.out.println ("applicationID "+ hash_str.get("aid"));

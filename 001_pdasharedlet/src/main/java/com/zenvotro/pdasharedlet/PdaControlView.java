@@ -83,7 +83,7 @@ public class PdaControlView
     private LayoutService m_layoutService;
     private Hashtable m_ht_curURLs = new Hashtable();
     private JTextField m_urlTextField = new JTextField(20);
-    private JButton m_actionButton;
+    private JButton m_actionButton = new JButton();
     private JButton m_stopButton;
     private JComboBox m_userList = new JComboBox();
     private JButton m_giveButton = new JButton();
@@ -133,7 +133,7 @@ public class PdaControlView
   	     m_subscriber_vchg =  stream_vchg.createSubscriber();
 
 
-             // Only the whiteboard subscriber reports to this view. The SVG and view-change
+             // Only the whiteboard subscriber reports to this view. The SVG, view-change and public
              // subscribers go to their listeners below, and the SD one goes to GSDListener in
              // SDStart.
              m_subscriber_whiteboard.setMessageListener(this);
@@ -189,6 +189,9 @@ if (pa ==null)
 		}
 	if (viewlistener==null){
 		viewlistener = new ViewListener ( this, m_subscriber_vchg);
+			}
+	if (textchatlistener==null){
+		textchatlistener = new TextChatListener ( this, m_subscriber);
 			}
 
  }

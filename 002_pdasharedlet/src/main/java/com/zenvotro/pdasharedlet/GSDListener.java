@@ -23,6 +23,7 @@ public class GSDListener extends Thread implements GMS_MessageListener {
 		this.pcv = pcv;
 		m_sdsharedlet=sds;
 		m_subscriber=ss;
+		m_subscriber.setMessageListener(this);
 	}
 	
 	// Every 10 seconds, forwards the current bitmap if a message arrived and the drawing changed.
@@ -36,6 +37,7 @@ public class GSDListener extends Thread implements GMS_MessageListener {
 				pcv.pa.getSDMessage(bitmap);
 				System.out.println("[PDA-ADAPTOR] Send Bitmap");
 			}
+			recieveMessage=false;
 			// The loop never exits; an interrupt only cuts this sleep short and is printed.
 			try {
 				Thread.sleep(10000);
@@ -43,8 +45,6 @@ public class GSDListener extends Thread implements GMS_MessageListener {
 			catch (InterruptedException e) {
 				System.out.println(e.toString());
 			}
-			
-			recieveMessage=false;
 		}			
 	}
 	
