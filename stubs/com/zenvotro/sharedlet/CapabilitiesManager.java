@@ -32,9 +32,6 @@ public class CapabilitiesManager {
     public void setRole(String mime, String role) {
         SharedletRCUtil info = (SharedletRCUtil) sharedlets.get(mime);
         String roleCapabilities = info.getRoleCapabilities(role);
-        if (roleCapabilities == null) {
-            throw new IllegalArgumentException("no role " + role);
-        }
         for (String capability : info.getCapabilities().split(",")) {
             setCapability(mime, capability, ("," + roleCapabilities + ",").contains("," + capability + ","));
         }

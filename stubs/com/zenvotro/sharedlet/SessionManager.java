@@ -28,9 +28,6 @@ public class SessionManager {
 
     public void leave(String name) {
         User user = (User) participants.remove(name);
-        if (user == null) {
-            throw new IllegalArgumentException("no participant " + name);
-        }
         for (Object listener : listeners.toArray()) {
             ((SessionListener) listener).userLeft(new SessionEvent(user));
         }
