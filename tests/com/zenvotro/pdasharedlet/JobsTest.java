@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -66,9 +67,13 @@ public class JobsTest {
     }
 
     static Object field(String name) throws Exception {
+        return field(host.view, name);
+    }
+
+    static Object field(PdaControlView view, String name) throws Exception {
         Field field = PdaControlView.class.getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(host.view);
+        return field.get(view);
     }
 
     static PAdaptor pa() {
@@ -126,6 +131,12 @@ public class JobsTest {
             assertTrue(pda.quiet());
             assertFalse(logged("private text from PDA3"));
         }
+        // A PDA that hangs up gets its connection closed.
+        try (Socket socket = new Socket("localhost", Integer.getInteger("pda.port"))) {
+            socket.setSoTimeout(15000);
+            socket.shutdownOutput();
+            assertEquals(-1, socket.getInputStream().read());
+        }
     }
 
     @Test
@@ -168,6 +179,11 @@ public class JobsTest {
             assertEquals(276, width(receiveImage(pda, "\1\1\0\0", "tmpout1.jpg")));
             host.handle("send application/x-sharedlet-garnetsvg 3");
             assertEquals(230, width(receiveImage(pda, "\1\1\0\0", "tmpout2.jpg")));
+            // A page that fails to render is not sent, and stays out of job 6.
+            Path bad = dir.resolve("bad.svg");
+            Files.writeString(bad, "<svg xmlns='http://www.w3.org/2000/svg'><rect");
+            host.handle("send application/x-sharedlet-garnetsvg 1" + bad.toUri());
+            assertTrue(pda.quiet());
         }
     }
 
@@ -281,5 +297,11 @@ public class JobsTest {
         assertTrue(logged("Remote 'take' is now true for user: bob"));
         host.handle("role Host");
         assertTrue(((JButton) field("m_demoteButton")).isEnabled());
+        // A user without the start capability when the view is built gets the other buttons set too.
+        String port = System.getProperty("pda.port");
+        System.setProperty("pda.port", "0");
+        PdaControlView guest = new ConferenceClient("Guest").view;
+        System.setProperty("pda.port", port);
+        assertFalse(((JButton) field(guest, "m_takeButton")).isEnabled());
     }
 }

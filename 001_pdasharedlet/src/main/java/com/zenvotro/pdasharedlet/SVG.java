@@ -327,6 +327,8 @@ public class SVG
   {
     String optype = url.substring(0,1);
     String filename = url.substring(1);
+    // A file that failed to render is neither marked newest nor sent.
+    boolean rendered;
 
     if(optype.equals("1")) 
     {
@@ -341,12 +343,14 @@ public class SVG
 
         fsc.LockFile(File2,M);
         
-        svgRE.SVGRender("tmpout.svg","tmpout2.jpg",currentsize);
+        rendered = svgRE.SVGRender("tmpout.svg","tmpout2.jpg",currentsize);
 
         fsc.FreeFile(File2);
-        fsc.MarkNewFile(File2);
+        if(rendered){
+          fsc.MarkNewFile(File2);
 
-        SendData(File2);
+          SendData(File2);
+        }
       }
 
       else if(fsc.NewFileStatus() == File2){
@@ -355,12 +359,14 @@ public class SVG
 
         svgRE.GetSVG(filename);
 
-        svgRE.SVGRender("tmpout.svg","tmpout1.jpg",currentsize);
+        rendered = svgRE.SVGRender("tmpout.svg","tmpout1.jpg",currentsize);
 
         fsc.FreeFile(File1);
-        fsc.MarkNewFile(File1);
+        if(rendered){
+          fsc.MarkNewFile(File1);
 
-        SendData(File1);
+          SendData(File1);
+        }
       }       
     }
 
@@ -372,12 +378,14 @@ public class SVG
 
         fsc.LockFile(File2,M);
         
-        svgRE.SVGRender("tmpout.svg","tmpout2.jpg",currentsize);
+        rendered = svgRE.SVGRender("tmpout.svg","tmpout2.jpg",currentsize);
 
         fsc.FreeFile(File2);
-        fsc.MarkNewFile(File2);
+        if(rendered){
+          fsc.MarkNewFile(File2);
 
-        SendData(File2);
+          SendData(File2);
+        }
       }
 
       else if(fsc.NewFileStatus() == File2){
@@ -386,12 +394,14 @@ public class SVG
 
         svgRE.GetSVG(filename);
 
-        svgRE.SVGRender("tmpout.svg","tmpout1.jpg",currentsize);
+        rendered = svgRE.SVGRender("tmpout.svg","tmpout1.jpg",currentsize);
 
         fsc.FreeFile(File1);
-        fsc.MarkNewFile(File1);
+        if(rendered){
+          fsc.MarkNewFile(File1);
 
-        SendData(File1);
+          SendData(File1);
+        }
       }
     }
 
@@ -403,12 +413,14 @@ public class SVG
 
         fsc.LockFile(File2,M);
         
-        svgRE.SVGRender("tmpout.svg","tmpout2.jpg",currentsize);
+        rendered = svgRE.SVGRender("tmpout.svg","tmpout2.jpg",currentsize);
 
         fsc.FreeFile(File2);
-        fsc.MarkNewFile(File2);
+        if(rendered){
+          fsc.MarkNewFile(File2);
 
-        SendData(File2);
+          SendData(File2);
+        }
       }
 
       else if(fsc.NewFileStatus() == File2){
@@ -417,12 +429,14 @@ public class SVG
 
         svgRE.GetSVG(filename);
 
-        svgRE.SVGRender("tmpout.svg","tmpout1.jpg",currentsize);
+        rendered = svgRE.SVGRender("tmpout.svg","tmpout1.jpg",currentsize);
 
         fsc.FreeFile(File1);
-        fsc.MarkNewFile(File1);
+        if(rendered){
+          fsc.MarkNewFile(File1);
 
-        SendData(File1);
+          SendData(File1);
+        }
       }
     }
  

@@ -55,8 +55,9 @@ public class SVGRenderingEngine
   * @param1: svg vector image filename.
   * @param2: jpeg output image filename.
   * @param3: size of output jpeg image.
+  * @return: false when the jpeg image could not be rendered.
   */
-    public void SVGRender(String svgfilename, String jpegfilename, double size)
+    public boolean SVGRender(String svgfilename, String jpegfilename, double size)
   {
 
     String svgname = svgfilename.substring(0);
@@ -77,14 +78,20 @@ public class SVGRenderingEngine
       OutputStream ostream = new FileOutputStream(jpegname);
       TranscoderOutput output = new TranscoderOutput(ostream);
 
-      transcoder.transcode(input,output);
+      try{
+        transcoder.transcode(input,output);
 
-      ostream.flush();
-
-      ostream.close();
-
+        ostream.flush();
+      }
+      finally{
+        ostream.close();
+      }
+      return true;
     }
     catch(Exception e)
-    {}
+    {
+      System.err.println(e);
+      return false;
+    }
   }
 }

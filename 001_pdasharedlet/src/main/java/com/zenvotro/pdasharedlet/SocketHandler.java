@@ -90,12 +90,22 @@ public class SocketHandler extends Thread
              done = true;
             }
           }
-          incoming.close();
       }
       catch (Exception e)
       {
         e.printStackTrace();
      }
+      finally
+      {
+        try
+        {
+          incoming.close();
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
+      }
   }
 
     private byte[] readPayload(int datalen) throws IOException
