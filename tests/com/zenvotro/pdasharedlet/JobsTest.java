@@ -237,12 +237,12 @@ public class JobsTest {
         ImageIO.write(image, "png", png);
         try (Pda pda = new Pda(pa(), '8')) {
             host.handle("draw " + png);
-            int[][] drawing = receiveDrawing(pda, 240, 340);
+            int[][] drawing = receiveDrawing(pda, 240, 320);
             // Turned a quarter to the left: the top right comes to the top left.
             assertEquals(0x00ff00, drawing[0][0]);
             assertEquals(0xffffff, drawing[0][239]);
-            assertEquals(0xff0000, drawing[339][0]);
-            assertEquals(0x0000ff, drawing[339][239]);
+            assertEquals(0xff0000, drawing[319][0]);
+            assertEquals(0x0000ff, drawing[319][239]);
         }
     }
 

@@ -122,7 +122,7 @@ class HHMPUtil {
    	 			tdata [i+taglength] = pixelbytes [i];
    			}
 
-      for (int i = 0; i < length; i+=3000)
+      for (int i = 0; i < length && i + 3 < pixelbytes.length; i+=3000)
      	         	{
    			System.out.println ("HHMP bytes are, "+ pixelbytes  [i+0] +" "+ pixelbytes  [i+1]+" "+pixelbytes  [i+2]+" "+pixelbytes  [i+3]);
    			}

@@ -17,7 +17,7 @@ public class PAdaptor extends Thread  {
     protected IMNet im = new IMNet (this);
      protected SVG svg =  new SVG(this);
      protected SD sd = new SD (this);
-    public boolean isSDChanged;
+    public volatile boolean isSDChanged;
     protected HHMPconverter hc = new HHMPconverter ();
 	public Hashtable Reghash = new Hashtable ();
 	public Hashtable IMhash = new Hashtable();

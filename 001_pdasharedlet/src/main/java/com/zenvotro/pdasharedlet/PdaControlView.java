@@ -105,8 +105,8 @@ public class PdaControlView
               ============================================================= */
             m_commService = (CommunicationService) ctx.lookup("services/CommunicationService");
 	    m_sharedletManager = (SharedletManager) ctx.lookup("services/SharedletManager");
-            // Only m_stream is created when absent. If another stream is null, its createPublisher
-            // or createSubscriber call throws and ends this block.
+            // Only m_stream is created when absent. Another stream that is absent leaves its
+            // publisher or subscriber null.
             m_stream = m_commService.findStream("application/x-sharedlet-communication/public");
             stream_textprivate = m_commService.findStream("application/x-sharedlet-communication/private");
             stream_whiteboard = m_commService.findStream("application/x-sharedlet-whiteboard/public");
@@ -125,18 +125,18 @@ public class PdaControlView
                ============================================================= */
 
              m_publisher = m_stream.createPublisher();
-             m_publishertextprivate = stream_textprivate.createPublisher();
+             if (stream_textprivate != null) m_publishertextprivate = stream_textprivate.createPublisher();
              m_subscriber = m_stream.createSubscriber();
-             m_subscriber_whiteboard = stream_whiteboard.createSubscriber();
-             m_subscriber_svg = stream_svg.createSubscriber();
-  	     m_subscriber_sd =  stream_sd.createSubscriber();
-  	     m_subscriber_vchg =  stream_vchg.createSubscriber();
+             if (stream_whiteboard != null) m_subscriber_whiteboard = stream_whiteboard.createSubscriber();
+             if (stream_svg != null) m_subscriber_svg = stream_svg.createSubscriber();
+  	     if (stream_sd != null) m_subscriber_sd =  stream_sd.createSubscriber();
+  	     if (stream_vchg != null) m_subscriber_vchg =  stream_vchg.createSubscriber();
 
 
              // Only the whiteboard subscriber reports to this view. The SVG, view-change and public
              // subscribers go to their listeners below, and the SD one goes to GSDListener in
              // SDStart.
-             m_subscriber_whiteboard.setMessageListener(this);
+             if (m_subscriber_whiteboard != null) m_subscriber_whiteboard.setMessageListener(this);
             /* Storing  the PDA Viewer for Capabilities
                ============================================================= */
             m_capabilitiesManager = (CapabilitiesManager)ctx.lookup("services/CapabilitiesManager");
@@ -169,10 +169,11 @@ public class PdaControlView
           ============================================================= */
         m_renderer = new JavaViewRenderer(this, this);
         try{
-            // Any failure here, such as a null capabilities manager, is ignored.
+            // A failure here, such as a null capabilities manager, is logged.
             jbInit();
         }
         catch(Exception e){
+            LogManager.err("PdaControlView", "Unable to set the buttons", e);
         }
 // pa is always null at this point. Creating it starts the TCP server, and it needs this view for
 // SDStart and SDStop.
@@ -289,7 +290,7 @@ if (pa ==null)
             if (gmsmsg instanceof GMS_TextMessage) {
                 GMS_TextMessage msg = (GMS_TextMessage)gmsmsg;
                 String messagetype = (String)gmsmsg.getProperty("messagetype");
-                if (messagetype.equals("textchat")){
+                if ("textchat".equals(messagetype)){
 				    String username =  (String)gmsmsg.getProperty("username");
                     String userid   =  (String)gmsmsg.getProperty("userid");
 				    String text = msg.getText();

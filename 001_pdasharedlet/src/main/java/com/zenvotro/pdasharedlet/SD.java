@@ -60,7 +60,7 @@ public class SD
   public SD(PAdaptor par)
   {
     parent = par;
-    sdRE = new SDRenderingEngine(240,340,this);
+    sdRE = new SDRenderingEngine(240,320,this);
   }
 
   public void SendMessage(int[] data, int fwidth, int fheight, int option)

@@ -252,6 +252,7 @@ class SDRenderingEngine extends Frame
                         }
 			catch(Exception e)
 			{ 
+			  e.printStackTrace();
 			} 
 	}
 }

@@ -263,7 +263,7 @@ public class SVG
             msgBufferM1[4] = (byte)eventId;
           }
 
-          for(int i=0; i<DataLength; i++)
+          for(int i=0; i<read; i++)
           {
             msgBufferM1[i+TagLength] = bufferM1[i];
           }

@@ -17,7 +17,7 @@ public class GSDListener extends Thread implements GMS_MessageListener {
 	private PdaControlView pcv;
 	private SDSharedlet m_sdsharedlet;
 	private GMS_StreamSubscriber m_subscriber;
-	private boolean recieveMessage=false;
+	private volatile boolean recieveMessage=false;
 	
 	public GSDListener(PdaControlView pcv, SDSharedlet sds, GMS_StreamSubscriber ss) {
 		this.pcv = pcv;
