@@ -67,7 +67,6 @@ class HHMPUtil {
  		 // Fields 5 to 10 are always written, so length must be at least 6. Any extra length stays
  		 // as zero bytes after y.
  		 byte tdata [] =new byte[length + taglength];
- 		byte transbyte [] =new byte[3];
         tdata[0] = machineID;
         tdata[1] = applicationID;
         tdata[2] = topicID;
@@ -107,7 +106,7 @@ class HHMPUtil {
                  System.out.println (" 0pixel genereate message started");
                   // Each pixel takes three bytes after the tag, so 100 pixels give 305 bytes.
                   byte tdata [] =new byte[length*3 + taglength];
-                  byte pixelbytes [] =new byte[length*3];
+                  byte pixelbytes [];
         tdata[0] = machineID;
 		tdata[1] = applicationID;
 		tdata[2] = topicID;
@@ -151,13 +150,9 @@ class HHMPUtil {
    byte tdata [] =new byte[length*3];
    	for (int i =0; i < length; i++)
    	{
-   		Integer red = 		new Integer (pixels [i] >> 16 & 0xFF);
-   		Integer green = 	new Integer (pixels [i] >> 8 & 0xFF);
-   		Integer blue = 		new Integer (pixels [i] & 0xFF);
-
-   		tdata [i*3+0] = red.byteValue ();
-   		tdata [i*3+1] = green.byteValue ();
-   		tdata [i*3+2] = blue.byteValue ();
+   		tdata [i*3+0] = (byte) (pixels [i] >> 16 & 0xFF);
+   		tdata [i*3+1] = (byte) (pixels [i] >> 8 & 0xFF);
+   		tdata [i*3+2] = (byte) (pixels [i] & 0xFF);
      }
      System.out.println ("7 pixel genereate message started");
    	return tdata;
@@ -188,13 +183,9 @@ class HHMPUtil {
    {
    	byte abyte [] =new byte[3];
 
-   	Integer red = new Integer (odata >> 16 & 0xFF);
-   	Integer green = new Integer (odata >> 8 & 0xFF);
-   	Integer blue = new Integer (odata & 0xFF);
-
-   	abyte [0] =(byte) red.byteValue ();
-   	abyte [1] =(byte) green.byteValue ();
-   	abyte [2] =(byte) blue.byteValue ();
+   	abyte [0] =(byte) (odata >> 16 & 0xFF);
+   	abyte [1] =(byte) (odata >> 8 & 0xFF);
+   	abyte [2] =(byte) (odata & 0xFF);
    	return abyte;
    }
 
@@ -206,14 +197,9 @@ class HHMPUtil {
 * @return int
 */
 public int ByteToInt (byte odata[], int start) {
-int intbyte;
-intbyte = 0;
-
-	intbyte = (0xff0000 & (odata  [start+0] << 16)) +
+	return (0xff0000 & (odata  [start+0] << 16)) +
 	(0xff00 & (odata [start+1] << 8)) +
 	(0xff & ((odata [start+2])));
-
-	return intbyte;
 
 }
 

@@ -26,7 +26,6 @@ public Hashtable HHMPtoplain (byte[] odata, int size )
     {
 
 	Hashtable hash_str = new Hashtable ();
-	String hhmp = new String (odata);
 
 	String str_machineID = new String (odata, 0, 1);
 	String str_applicationID = new String (odata, 1 ,1);
@@ -59,19 +58,9 @@ public byte[] plaintoHHMP(Hashtable h)
 	String str_topicID = (String) h.get("tid");
 	String str_eventID = (String) h.get("eid");
 	String str_eventdata = (String) h.get("edata");
-	String str_temp;
-	int datalength=0;
+	String str_hhmp = str_machineID.concat(str_applicationID).concat(str_topicID).concat(str_eventID).concat(str_eventdata);
 
-	datalength=str_eventdata.length();
-	str_temp = str_eventdata.trim(); //oops, this line has no use here
-
-	String str_hhmp = new String( str_machineID.concat(str_applicationID).concat(str_topicID).concat(str_eventID).concat(str_eventdata));
-
-	byte[] buf_hhmp = new byte[str_hhmp.length()];
-
-	buf_hhmp = str_hhmp.getBytes();
-
-	return buf_hhmp;
+	return str_hhmp.getBytes();
 
 
     }

@@ -67,7 +67,7 @@ System.out.println ("[PDA-ADAPTOR] "+ messagetype +" "	+  username +" "+ userid 
     public void viewChange(String userid) {
         // The first 24 characters are cut off, and shorter text throws
         // StringIndexOutOfBoundsException.
-        userid = new String(userid.substring(24));
+        userid = userid.substring(24);
         System.out.println(userid);
         // Tag for the view change: mid 0, tid 0, eid 90, with aid 2 for SD or 1 for garnetsvg. It
         // is sent before the SD listener starts or stops.
@@ -77,8 +77,7 @@ System.out.println ("[PDA-ADAPTOR] "+ messagetype +" "	+  username +" "+ userid 
 
         h.put("eid", "90");
 
-        String esd = "test";
-        h.put("edata", esd);
+        h.put("edata", "test");
         if (userid.equalsIgnoreCase("sd")) {
             isSDChanged = true;
             h.put("aid", "2");
@@ -107,8 +106,6 @@ System.out.println ("[PDA-ADAPTOR] "+ messagetype +" "	+  username +" "+ userid 
      */
 
     public void getHHMP(byte[] odata, int size) {
-           byte[] data = new byte[size];
-
                Hashtable hash_str = hc.HHMPtoplain(odata, size);
 
             String app_id = (String) hash_str.get("aid");
@@ -119,8 +116,6 @@ System.out.println ("[PDA-ADAPTOR] "+ messagetype +" "	+  username +" "+ userid 
       		// plus "machine", e.g. "3machine".
       		if (event_id.compareTo ("99") == 0) //Machine Event ID
 		{	  String srMachine = machine_id+"machine";
-			  SocketHandler Ssh = (SocketHandler) Reghash.get("machineID");
-			  Ssh = null;
 			  Reghash.remove(srMachine);
 		}
 		else if (app_id.compareTo ("0") == 0)
@@ -129,7 +124,6 @@ System.out.println ("[PDA-ADAPTOR] "+ messagetype +" "	+  username +" "+ userid 
 		     }
        			  else if (app_id.compareTo ("1") == 0)
                     {
-			 	  String data_app = (String) hash_str.get("edata");
 			 	  svg.getMessage (odata);
                     }
        			  else if (app_id.compareTo ("2") == 0)
@@ -150,12 +144,7 @@ System.out.println ("[PDA-ADAPTOR] "+ messagetype +" "	+  username +" "+ userid 
  */
 public void setHHMP (Hashtable h)
 	{
-	     byte[] data = new byte[0];
-	     String eData = (String) h.get("edata");
-	     data = new byte[eData.length()+5];
-	     byte[] buf_data = new byte [data.length];
-               buf_data = hc.plaintoHHMP(h);
-               String app_id = (String) h.get("aid");
+               byte[] buf_data = hc.plaintoHHMP(h);
 
           Enumeration enable=Reghash.elements();
 	      while (enable.hasMoreElements())
@@ -171,7 +160,6 @@ public void setHHMP (Hashtable h)
 	 */
 	public void setHHMP0 (byte[] bdata)
 	{
-        Hashtable h = new Hashtable();
            Enumeration enable=Reghash.elements();
             while (enable.hasMoreElements())
             {
@@ -181,7 +169,6 @@ public void setHHMP (Hashtable h)
         }
         public void setHHMP1 (byte[] bdata)
         {
-            Hashtable h = new Hashtable();
              Enumeration enable=Reghash.elements();
              while (enable.hasMoreElements())
               {
@@ -194,7 +181,6 @@ public void setHHMP (Hashtable h)
           */
          public void setHHMP2 (String smessage)
          {
-             Hashtable h = new Hashtable();
               Enumeration enable=Reghash.elements();
                while (enable.hasMoreElements())
                 {

@@ -99,8 +99,7 @@ public class PdaControlView
         try{
             /* Required Gateway Services
                ============================================================= */
-            Context ctx;
-            ctx = ContextManager.getInitialContext();
+            Context ctx = ContextManager.getInitialContext();
             /* Getting the Communication Service and get the Stream
               ============================================================= */
             m_commService = (CommunicationService) ctx.lookup("services/CommunicationService");

@@ -48,7 +48,6 @@ public class SD
   
   	public void getMessage(byte[] message)
 	{
-		String endPoints = new String(message);           
 		mid = message[0];
 		aid = message[1];
 		tid = message[2];
@@ -66,14 +65,10 @@ public class SD
   public void SendMessage(int[] data, int fwidth, int fheight, int option)
   {
       
-	byte[] message1 = new byte[TagLength + 6];
-	byte[] data1=null;
 	// header message carrying the frame size
-	data1 = hu.GenerateHHMPmessage(mid,aid,tid,eid1,eid2,fwidth,fheight,6);
+	byte[] data1 = hu.GenerateHHMPmessage(mid,aid,tid,eid1,eid2,fwidth,fheight,6);
 	
 	parent.setHHMP1(data1);
-
-        byte[] message2 = new byte[3 * fwidth * fheight + (TagLength)];
 
 	    // pixel data message
 	    byte[] data2 = hu.GenerateHHMPmessage(mid,aid,tid,eid1,eid2,data,fwidth*fheight);
@@ -89,7 +84,6 @@ public class SD
             byte1[1]=eid2;
             String eid=new String(byte1);
             String first=eid.substring(0,1);
-            String second=eid.substring(1,1);
  
             if(first.compareTo("3")==0)
             {

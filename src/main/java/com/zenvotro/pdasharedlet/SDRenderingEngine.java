@@ -73,8 +73,6 @@ class SDRenderingEngine extends Frame
 	{
 	  ColorModel destModel=ColorModel.getRGBdefault();	
           
-	   MemoryImageSource mis1=new MemoryImageSource(bitmap.width,bitmap.height,destModel,bitmap.data,0,bitmap.width);
-	  
 	  int [] tempdata= new int[bitmap.width*bitmap.height];
 	  originalpixels=new int[bitmap.width*bitmap.height];
 	   // pack RGB triplets into pixels in reverse order
@@ -103,14 +101,8 @@ class SDRenderingEngine extends Frame
 
 	}
 	
-	public void ZoomImage(byte Message)
+	public void ZoomImage(byte mesg)
 	{
-		ColorModel destModel=ColorModel.getRGBdefault();	
-
-		byte mesg;		
-		mesg=Message;
-
-
 		if(mesg==49)
 		{
 			resizedwidth=60;
@@ -230,7 +222,6 @@ class SDRenderingEngine extends Frame
 
 	public void SendPixel(int width,int height)
 	{
-		Object ref = null;	
 		int[]pixels=new int[width*height];
 		
 		PixelGrabber pixelGrabber;

@@ -98,8 +98,6 @@ public class SVG
 
  public void getMessage(byte[] message)
   {
-    String endPoints = new String(message);
-
     mid = message[0];
     aid = message[1];
     tid = message[2];
@@ -179,10 +177,6 @@ public class SVG
   public void SendData(int newfile)
   {
 
-    int ComplexMessage;
-
-    byte[] byteBuffer1 = new byte[256];
-
     if(newfile == File2)
     {
       try{
@@ -194,9 +188,9 @@ public class SVG
         try{
 
         /**Declare updating Image. Next time read and send other file. **/
-          ComplexMessage = SendMessage(OpenEventBus);
-          ComplexMessage = SendMessage(UpdateImage);
-          ComplexMessage = SendMessage(EndofImage);
+          SendMessage(OpenEventBus);
+          SendMessage(UpdateImage);
+          SendMessage(EndofImage);
 
           inputfileS.close();	
           fsc.FreeFile(File2);
@@ -215,9 +209,9 @@ public class SVG
         try{
 
         /**Declare updating Image. Next time read and send other file.**/
-          ComplexMessage = SendMessage(OpenEventBus);
-          ComplexMessage = SendMessage(UpdateImage);
-          ComplexMessage = SendMessage(EndofImage);
+          SendMessage(OpenEventBus);
+          SendMessage(UpdateImage);
+          SendMessage(EndofImage);
 
           inputfileS.close();
           fsc.FreeFile(File1);
@@ -254,14 +248,11 @@ public class SVG
         {
           msgBufferM1 = new byte[MessageLength];
 
-          for(int i=0; i<MessageLength; i++)
-          {
-            msgBufferM1[0] = mid;
-            msgBufferM1[1] = aid;
-            msgBufferM1[2] = tid;
-            msgBufferM1[3] = eid1;
-            msgBufferM1[4] = (byte)eventId;
-          }
+          msgBufferM1[0] = mid;
+          msgBufferM1[1] = aid;
+          msgBufferM1[2] = tid;
+          msgBufferM1[3] = eid1;
+          msgBufferM1[4] = (byte)eventId;
 
           for(int i=0; i<read; i++)
           {
@@ -280,14 +271,11 @@ public class SVG
 
         msgBufferM1 = new byte[MessageLength];
 
-        for(int i=0; i<MessageLength; i++)
-        {
-          msgBufferM1[0] = mid;
-          msgBufferM1[1] = aid;
-          msgBufferM1[2] = tid;
-          msgBufferM1[3] = eid1;
-          msgBufferM1[4] = (byte)eventId;
-        }
+        msgBufferM1[0] = mid;
+        msgBufferM1[1] = aid;
+        msgBufferM1[2] = tid;
+        msgBufferM1[3] = eid1;
+        msgBufferM1[4] = (byte)eventId;
         parent.setHHMP0(msgBufferM1);
         
       }

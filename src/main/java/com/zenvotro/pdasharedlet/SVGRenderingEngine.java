@@ -60,9 +60,6 @@ public class SVGRenderingEngine
     public boolean SVGRender(String svgfilename, String jpegfilename, double size)
   {
 
-    String svgname = svgfilename.substring(0);
-    String jpegname = jpegfilename.substring(0);
-
     JPEGTranscoder transcoder =  new JPEGTranscoder();
 
     transcoder.addTranscodingHint(XMLAbstractTranscoder.KEY_XML_PARSER_CLASSNAME,"org.apache.crimson.parser.XMLReaderImpl");
@@ -72,10 +69,10 @@ public class SVGRenderingEngine
 
     try{
 
-      String svguri = new File(svgname).toURL().toString();
+      String svguri = new File(svgfilename).toURL().toString();
 
       TranscoderInput input = new TranscoderInput(svguri);
-      OutputStream ostream = new FileOutputStream(jpegname);
+      OutputStream ostream = new FileOutputStream(jpegfilename);
       TranscoderOutput output = new TranscoderOutput(ostream);
 
       try{
