@@ -17,7 +17,7 @@ public class GSDListener extends Thread implements GMS_MessageListener {
 	private PdaControlView pcv;
 	private SDSharedlet m_sdsharedlet;
 	private GMS_StreamSubscriber m_subscriber;
-	private volatile boolean recieveMessage=false;
+	private volatile boolean messageReceived=false;
 	
 	public GSDListener(PdaControlView pcv, SDSharedlet sds, GMS_StreamSubscriber ss) {
 		this.pcv = pcv;
@@ -31,13 +31,13 @@ public class GSDListener extends Thread implements GMS_MessageListener {
 	{
 		while(true)
 		{
-			if(recieveMessage && pcv.pa.isSDChanged)
+			if(messageReceived && pcv.pa.isSDChanged)
 			{
 				SDBitmap bitmap = m_sdsharedlet.getBitmap(0);
 				pcv.pa.getSDMessage(bitmap);
 				System.out.println("[PDA-ADAPTOR] Send Bitmap");
 			}
-			recieveMessage=false;
+			messageReceived=false;
 			// The loop never exits; an interrupt only cuts this sleep short and is printed.
 			try {
 				Thread.sleep(10000);
@@ -51,7 +51,7 @@ public class GSDListener extends Thread implements GMS_MessageListener {
 	public void onMessage(GMS_Message msg) {
 		            try {
 		           	// Set before the cast, so any delivered message, text or not, marks a receipt.
-		           	recieveMessage=true;
+		           	messageReceived=true;
 		            GMS_TextMessage comm = (GMS_TextMessage) msg;
 		        	comm.getText();
 		            } catch (GXO_Exception e) {

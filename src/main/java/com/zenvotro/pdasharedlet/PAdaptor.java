@@ -62,13 +62,13 @@ System.out.println ("[PDA-ADAPTOR] "+ messagetype +" "	+  username +" "+ userid 
     /**
      * This Function Identifies Which Sharedlet is Changed and Calls respective
      * Sharedlets to render themself based on user Control.
-     * @param userid String
+     * @param sharedlet String
      */
-    public void viewChange(String userid) {
+    public void viewChange(String sharedlet) {
         // The first 24 characters are cut off, and shorter text throws
         // StringIndexOutOfBoundsException.
-        userid = userid.substring(24);
-        System.out.println(userid);
+        sharedlet = sharedlet.substring(24);
+        System.out.println(sharedlet);
         // Tag for the view change: mid 0, tid 0, eid 90, with aid 2 for SD or 1 for garnetsvg. It
         // is sent before the SD listener starts or stops.
         Hashtable h = new Hashtable();
@@ -78,7 +78,7 @@ System.out.println ("[PDA-ADAPTOR] "+ messagetype +" "	+  username +" "+ userid 
         h.put("eid", "90");
 
         h.put("edata", "test");
-        if (userid.equalsIgnoreCase("sd")) {
+        if (sharedlet.equalsIgnoreCase("sd")) {
             isSDChanged = true;
             h.put("aid", "2");
             setHHMP(h);
@@ -86,7 +86,7 @@ System.out.println ("[PDA-ADAPTOR] "+ messagetype +" "	+  username +" "+ userid 
 
         }
         /* Informing the PDA Shredlet*/
-        else if (userid.equalsIgnoreCase("garnetsvg")) {
+        else if (sharedlet.equalsIgnoreCase("garnetsvg")) {
             isSDChanged = false;
             h.put("aid", "1");
             setHHMP(h);
@@ -146,10 +146,10 @@ public void setHHMP (Hashtable h)
 	{
                byte[] buf_data = hc.plaintoHHMP(h);
 
-          Enumeration enable=Reghash.elements();
-	      while (enable.hasMoreElements())
+          Enumeration handlers=Reghash.elements();
+	      while (handlers.hasMoreElements())
 	      {
-            sh = (SocketHandler) enable.nextElement();
+            sh = (SocketHandler) handlers.nextElement();
              sh.sendHHMP (buf_data);
 
             	}
@@ -160,19 +160,19 @@ public void setHHMP (Hashtable h)
 	 */
 	public void setHHMP0 (byte[] bdata)
 	{
-           Enumeration enable=Reghash.elements();
-            while (enable.hasMoreElements())
+           Enumeration handlers=Reghash.elements();
+            while (handlers.hasMoreElements())
             {
-            sh = (SocketHandler) enable.nextElement();
+            sh = (SocketHandler) handlers.nextElement();
               sh.sendHHMP (bdata);
             }
         }
         public void setHHMP1 (byte[] bdata)
         {
-             Enumeration enable=Reghash.elements();
-             while (enable.hasMoreElements())
+             Enumeration handlers=Reghash.elements();
+             while (handlers.hasMoreElements())
               {
-                 sh = (SocketHandler) enable.nextElement();
+                 sh = (SocketHandler) handlers.nextElement();
                  sh.sendHHMP (bdata);
              }
          }
@@ -181,10 +181,10 @@ public void setHHMP (Hashtable h)
           */
          public void setHHMP2 (String smessage)
          {
-              Enumeration enable=Reghash.elements();
-               while (enable.hasMoreElements())
+              Enumeration handlers=Reghash.elements();
+               while (handlers.hasMoreElements())
                 {
-                    sh = (SocketHandler) enable.nextElement();
+                    sh = (SocketHandler) handlers.nextElement();
                     sh.sendHHMP (smessage.getBytes());
                 }
             }
