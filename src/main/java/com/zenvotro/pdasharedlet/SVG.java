@@ -92,7 +92,7 @@ public class SVG
 
   protected PAdaptor parent;
 
-  protected byte[] message = new byte[64];
+  protected byte[] message = new byte[MessageLength];
 
   protected boolean isChanged = false;
 
@@ -262,7 +262,7 @@ public class SVG
           parent.setHHMP0(msgBufferM1);
 
         }
-        return 1;
+        return OK;
 
       }
 
@@ -280,14 +280,14 @@ public class SVG
         
       }
 
-      return 1;
+      return OK;
 
     }
     catch(IOException e)
     {
     }
 
-    return 1;
+    return OK;
   }
 
   
